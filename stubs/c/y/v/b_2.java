@@ -9,8 +9,6 @@ import androidx.room.util.CursorUtil;
  * it under this name, so it hands on to Room's own CursorUtil.
  */
 public final class b_2 {
-    private b_2() {}
-
     /** Returns the index of the named column, throwing if the cursor has no such column. */
     public static int g(Cursor cursor, String name) {
         return CursorUtil.getColumnIndexOrThrow(cursor, name);
