@@ -7,8 +7,8 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import c.y.v.b_2;
 
 import com.devyazh.meoww.data.entities.Draft;
 
@@ -194,21 +194,21 @@ public final class DraftDaoImpl implements DraftDao {
     // permits it.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.g(_cursor, "id");
-      final int _cursorIndexOfVideo = b_2.g(_cursor, "video");
-      final int _cursorIndexOfScreenshot = b_2.g(_cursor, "screenshot");
-      final int _cursorIndexOfPreview = b_2.g(_cursor, "preview");
-      final int _cursorIndexOfDescription = b_2.g(_cursor, "description");
-      final int _cursorIndexOfLanguage = b_2.g(_cursor, "language");
-      final int _cursorIndexOfIsPrivate = b_2.g(_cursor, "is_private");
-      final int _cursorIndexOfHasComments = b_2.g(_cursor, "has_comments");
-      final int _cursorIndexOfAllowDuet = b_2.g(_cursor, "allow_duet");
-      final int _cursorIndexOfCtaLabel = b_2.g(_cursor, "cta_label");
-      final int _cursorIndexOfCtaLink = b_2.g(_cursor, "cta_link");
-      final int _cursorIndexOfLocation = b_2.g(_cursor, "location");
-      final int _cursorIndexOfLatitude = b_2.g(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = b_2.g(_cursor, "longitude");
-      final int _cursorIndexOfSongId = b_2.g(_cursor, "song_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+      final int _cursorIndexOfScreenshot = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot");
+      final int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
+      final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+      final int _cursorIndexOfAllowDuet = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_duet");
+      final int _cursorIndexOfCtaLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "cta_label");
+      final int _cursorIndexOfCtaLink = CursorUtil.getColumnIndexOrThrow(_cursor, "cta_link");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
       // Sized from the row count so the list does not grow while it is filled.
       final List<Draft> _result = new ArrayList<Draft>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -307,21 +307,21 @@ public final class DraftDaoImpl implements DraftDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.g(_cursor, "id");
-      final int _cursorIndexOfVideo = b_2.g(_cursor, "video");
-      final int _cursorIndexOfScreenshot = b_2.g(_cursor, "screenshot");
-      final int _cursorIndexOfPreview = b_2.g(_cursor, "preview");
-      final int _cursorIndexOfDescription = b_2.g(_cursor, "description");
-      final int _cursorIndexOfLanguage = b_2.g(_cursor, "language");
-      final int _cursorIndexOfIsPrivate = b_2.g(_cursor, "is_private");
-      final int _cursorIndexOfHasComments = b_2.g(_cursor, "has_comments");
-      final int _cursorIndexOfAllowDuet = b_2.g(_cursor, "allow_duet");
-      final int _cursorIndexOfCtaLabel = b_2.g(_cursor, "cta_label");
-      final int _cursorIndexOfCtaLink = b_2.g(_cursor, "cta_link");
-      final int _cursorIndexOfLocation = b_2.g(_cursor, "location");
-      final int _cursorIndexOfLatitude = b_2.g(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = b_2.g(_cursor, "longitude");
-      final int _cursorIndexOfSongId = b_2.g(_cursor, "song_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+      final int _cursorIndexOfScreenshot = CursorUtil.getColumnIndexOrThrow(_cursor, "screenshot");
+      final int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfIsPrivate = CursorUtil.getColumnIndexOrThrow(_cursor, "is_private");
+      final int _cursorIndexOfHasComments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_comments");
+      final int _cursorIndexOfAllowDuet = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_duet");
+      final int _cursorIndexOfCtaLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "cta_label");
+      final int _cursorIndexOfCtaLink = CursorUtil.getColumnIndexOrThrow(_cursor, "cta_link");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
       final List<Draft> _result = new ArrayList<Draft>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Draft _item;
