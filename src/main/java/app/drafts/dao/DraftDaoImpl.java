@@ -130,8 +130,7 @@ public final class DraftDaoImpl implements DraftDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM drafts";
-        return _query;
+        return "DELETE FROM drafts";
       }
     };
   }
@@ -187,8 +186,7 @@ public final class DraftDaoImpl implements DraftDao {
     final String _sql = "SELECT * FROM drafts ORDER BY id DESC LIMIT ?";
     // The pooled query needs exactly one argument slot for the single placeholder.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    _statement.bindLong(_argIndex, count);
+    _statement.bindLong(1, count);
     __db.assertNotSuspendingTransaction();
     // Runs on the calling thread, so callers must keep it off the main thread unless the database
     // permits it.
@@ -299,11 +297,9 @@ public final class DraftDaoImpl implements DraftDao {
     final String _sql = "SELECT * FROM drafts WHERE id < ? ORDER BY id DESC LIMIT ?";
     // Two argument slots, one for each placeholder.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
-    int _argIndex = 1;
     // Bind order matches the placeholders: beforeId first, count second.
-    _statement.bindLong(_argIndex, beforeId);
-    _argIndex = 2;
-    _statement.bindLong(_argIndex, count);
+    _statement.bindLong(1, beforeId);
+    _statement.bindLong(2, count);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
