@@ -210,8 +210,7 @@ public final class DraftDaoImpl implements DraftDao {
       // Sized from the row count so the list does not grow while it is filled.
       final List<Draft> _result = new ArrayList<Draft>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final Draft _item;
-        _item = new Draft();
+        final Draft _item = new Draft();
         _item.id = _cursor.getInt(_cursorIndexOfId);
         // NULL text columns come back as null, never as an empty string.
         if (_cursor.isNull(_cursorIndexOfVideo)) {
@@ -320,8 +319,7 @@ public final class DraftDaoImpl implements DraftDao {
       final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
       final List<Draft> _result = new ArrayList<Draft>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final Draft _item;
-        _item = new Draft();
+        final Draft _item = new Draft();
         _item.id = _cursor.getInt(_cursorIndexOfId);
         if (_cursor.isNull(_cursorIndexOfVideo)) {
           _item.video = null;
